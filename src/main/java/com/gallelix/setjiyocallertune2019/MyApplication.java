@@ -12,7 +12,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenHandler()).a(true).init();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenHandler()).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     /**
