@@ -1,0 +1,63 @@
+package com.gallelix.setjiyocallertune2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: the host's setup and waiting for the ad SDK's callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    Application app;
+
+    @Before
+    public void refuseAdvertisingIdBind() {
+        app = RuntimeEnvironment.getApplication();
+        // As on a device without Google Play services; the ad SDK breaks on Robolectric's null binder.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** Opens the activity of the launcher intent that the package manager gives, as Android does. */
+    Setjt_Chalu launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Setjt_Chalu.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(Setjt_Chalu.class, launch).setup().get();
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; ad loads fail after about 200 ms offline. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Gives the ads requested at setup the time to fail. */
+    static void letAdsFail() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    static boolean framed(View slot) {
+        return slot.getBackground() != null
+                && shadowOf(slot.getBackground()).getCreatedFromResId() == R.drawable.ads_border;
+    }
+}
