@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,15 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // As on a device without Google Play services; the ad SDK breaks on Robolectric's null binder.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /**
+     * Lets the ad loads of this test end before the next one: a load still running would bind the
+     * advertising-id service after the host is reset, and fail the next test.
+     */
+    @After
+    public void drainAdLoads() throws InterruptedException {
+        letAdsFail();
     }
 
     /** Opens the activity of the launcher intent that the package manager gives, as Android does. */

@@ -1,0 +1,89 @@
+package com.gallelix.setjiyocallertune2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LanguageScreenTest extends AppTest {
+
+    /** In the order of the indices that the buttons set. */
+    static final int[] BUTTONS = {R.id.btn_hindi, R.id.btn_english, R.id.btn_tamil, R.id.btn_telugu,
+            R.id.btn_punjabi, R.id.btn_marathi, R.id.btn_gujarati, R.id.btn_bengali, R.id.btn_kannada,
+            R.id.btn_bhojpuri, R.id.btn_malayalam, R.id.btn_urdu, R.id.btn_haryanvi, R.id.btn_rajasthani,
+            R.id.btn_odia, R.id.btn_assamese};
+
+    @Test
+    public void backImageAndBackKeyCloseScreen() {
+        Setjt_Openwe byImage = open(Setjt_Openwe.class);
+        byImage.findViewById(R.id.iv_back_seto).performClick();
+        assertTrue(byImage.isFinishing());
+
+        Setjt_Openwe byKey = open(Setjt_Openwe.class);
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(byKey.isFinishing());
+    }
+
+    @Test
+    public void eachButtonPicksItsOwnLanguage() throws Exception {
+        Setjt_Openwe languages = open(Setjt_Openwe.class);
+        for (int index = 0; index < BUTTONS.length; index++) {
+            languages.mainProgressLayout.setVisibility(View.INVISIBLE);
+            languages.findViewById(BUTTONS[index]).performClick();
+            assertEquals(index, languages.languageIndex);
+            assertEquals(Uri.parse(languages.languageUrls[index]), languages.webIntent.getData());
+            assertEquals(View.VISIBLE, languages.mainProgressLayout.getVisibility());
+        }
+        // Every button loaded an interstitial, and each load ends in its error toast.
+        waitFor(() -> ShadowToast.shownToastCount() == BUTTONS.length);
+    }
+
+    @Test
+    public void dialogAfterAdAsksBeforeOpeningPage() throws Exception {
+        Setjt_Openwe languages = open(Setjt_Openwe.class);
+        languages.findViewById(R.id.btn_tamil).performClick();
+        waitFor(() -> languages.dialog.isShowing());
+        assertEquals(View.INVISIBLE, languages.mainProgressLayout.getVisibility());
+        languages.dialog.findViewById(R.id.no_od).performClick();
+        assertFalse(languages.dialog.isShowing());
+        assertNull(shadowOf(languages).getNextStartedActivity());
+
+        languages.findViewById(R.id.btn_odia).performClick();
+        waitFor(() -> languages.dialog.isShowing());
+        languages.dialog.findViewById(R.id.yes_od).performClick();
+        Intent page = shadowOf(languages).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse(languages.languageUrls[14]), page.getData());
+        assertFalse(languages.dialog.isShowing());
+    }
+
+    @Test
+    public void bannersAreFramedAtOnceAndFailedNativeSlotsStayBare() throws Exception {
+        Setjt_Openwe languages = open(Setjt_Openwe.class);
+        int[][] banners = {{R.id.banner_ads1_seto, R.id.banner_ll1_seto}, {R.id.banner_ads2_seto, R.id.banner_ll2_seto},
+                {R.id.banner_ads3_seto, R.id.banner_ll3_seto}, {R.id.banner_ads4_seto, R.id.banner_ll4_seto}};
+        for (int[] banner : banners) {
+            assertTrue(((LinearLayout) languages.findViewById(banner[0])).getChildAt(0) instanceof AdView);
+            assertTrue(framed(languages.findViewById(banner[1])));
+        }
+        letAdsFail();
+        assertEquals(0, ((LinearLayout) languages.findViewById(R.id.native_banner_container_seto)).getChildCount());
+        assertNull(languages.findViewById(R.id.add_nb_seto).getBackground());
+        assertTrue(languages.nativeAd != null && !languages.nativeAd.isAdLoaded());
+        assertEquals(0, ((LinearLayout) languages.dialog.findViewById(R.id.native_main_container_od)).getChildCount());
+        assertNull(languages.dialog.findViewById(R.id.add_ll_od).getBackground());
+    }
+}

@@ -1,0 +1,59 @@
+package com.gallelix.setjiyocallertune2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AdView;
+
+import org.junit.Test;
+
+public class PolicyScreenTest extends AppTest {
+
+    @Test
+    public void backImageAndBackKeyCloseScreen() {
+        Setjt_Polisi byImage = open(Setjt_Polisi.class);
+        byImage.findViewById(R.id.iv_back_setp).performClick();
+        assertTrue(byImage.isFinishing());
+
+        Setjt_Polisi byKey = open(Setjt_Polisi.class);
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(byKey.isFinishing());
+    }
+
+    @Test
+    public void homeReturnsToStartScreen() {
+        Setjt_Polisi policy = open(Setjt_Polisi.class);
+        policy.findViewById(R.id.iv_home_setp).performClick();
+        Intent home = shadowOf(policy).getNextStartedActivity();
+        assertEquals(Setjt_Chalu.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void policyTextOpensPolicyPage() {
+        Setjt_Polisi policy = open(Setjt_Polisi.class);
+        policy.findViewById(R.id.tv_policy).performClick();
+        Intent page = shadowOf(policy).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(Uri.parse("https://developer.example/Privacy-Policy/setjiyotune"), page.getData());
+    }
+
+    @Test
+    public void bannerIsFramedAtOnceAndFailedNativeBannerStaysBare() throws Exception {
+        Setjt_Polisi policy = open(Setjt_Polisi.class);
+        assertTrue(((LinearLayout) policy.findViewById(R.id.banner_ads_setp)).getChildAt(0) instanceof AdView);
+        assertTrue(framed(policy.findViewById(R.id.banner_ll_setp)));
+        letAdsFail();
+        assertEquals(0, ((LinearLayout) policy.findViewById(R.id.native_banner_container_setp)).getChildCount());
+        assertNull(policy.findViewById(R.id.add_nb_setp).getBackground());
+    }
+}
