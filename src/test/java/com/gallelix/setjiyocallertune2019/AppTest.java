@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -49,6 +50,18 @@ public abstract class AppTest {
 
     <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    /** The back image and the back key each close the screen. */
+    void assertBackImageAndKeyClose(Class<? extends Activity> screen, int backImage) {
+        Activity byImage = open(screen);
+        byImage.findViewById(backImage).performClick();
+        assertTrue(byImage.isFinishing());
+
+        Activity byKey = open(screen);
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(byKey.isFinishing());
     }
 
     /** Runs the main looper until the condition holds; ad loads fail after about 200 ms offline. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,14 +26,7 @@ public class LanguageScreenTest extends AppTest {
 
     @Test
     public void backImageAndBackKeyCloseScreen() {
-        Setjt_Openwe byImage = open(Setjt_Openwe.class);
-        byImage.findViewById(R.id.iv_back_seto).performClick();
-        assertTrue(byImage.isFinishing());
-
-        Setjt_Openwe byKey = open(Setjt_Openwe.class);
-        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(byKey.isFinishing());
+        assertBackImageAndKeyClose(Setjt_Openwe.class, R.id.iv_back_seto);
     }
 
     @Test

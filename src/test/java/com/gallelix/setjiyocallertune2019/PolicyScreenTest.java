@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.AdView;
@@ -18,14 +17,7 @@ public class PolicyScreenTest extends AppTest {
 
     @Test
     public void backImageAndBackKeyCloseScreen() {
-        Setjt_Polisi byImage = open(Setjt_Polisi.class);
-        byImage.findViewById(R.id.iv_back_setp).performClick();
-        assertTrue(byImage.isFinishing());
-
-        Setjt_Polisi byKey = open(Setjt_Polisi.class);
-        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(byKey.isFinishing());
+        assertBackImageAndKeyClose(Setjt_Polisi.class, R.id.iv_back_setp);
     }
 
     @Test
