@@ -1,6 +1,7 @@
 package com.gallelix.setjiyocallertune2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +86,17 @@ public abstract class AppTest {
     static boolean framed(View slot) {
         return slot.getBackground() != null
                 && shadowOf(slot.getBackground()).getCreatedFromResId() == R.drawable.ads_border;
+    }
+
+    /** A banner slot holds its AdView and has the frame as soon as the ad is requested. */
+    static void assertBannerFramed(ViewGroup container, View slot) {
+        assertTrue(container.getChildAt(0) instanceof AdView);
+        assertTrue(framed(slot));
+    }
+
+    /** A native slot whose load failed has nothing rendered in it and no frame. */
+    static void assertBare(ViewGroup container, View slot) {
+        assertEquals(0, container.getChildCount());
+        assertNull(slot.getBackground());
     }
 }

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,14 +65,11 @@ public class LanguageScreenTest extends AppTest {
         int[][] banners = {{R.id.banner_ads1_seto, R.id.banner_ll1_seto}, {R.id.banner_ads2_seto, R.id.banner_ll2_seto},
                 {R.id.banner_ads3_seto, R.id.banner_ll3_seto}, {R.id.banner_ads4_seto, R.id.banner_ll4_seto}};
         for (int[] banner : banners) {
-            assertTrue(((LinearLayout) languages.findViewById(banner[0])).getChildAt(0) instanceof AdView);
-            assertTrue(framed(languages.findViewById(banner[1])));
+            assertBannerFramed(languages.findViewById(banner[0]), languages.findViewById(banner[1]));
         }
         letAdsFail();
-        assertEquals(0, ((LinearLayout) languages.findViewById(R.id.native_banner_container_seto)).getChildCount());
-        assertNull(languages.findViewById(R.id.add_nb_seto).getBackground());
+        assertBare(languages.findViewById(R.id.native_banner_container_seto), languages.findViewById(R.id.add_nb_seto));
         assertTrue(languages.nativeAd != null && !languages.nativeAd.isAdLoaded());
-        assertEquals(0, ((LinearLayout) languages.dialog.findViewById(R.id.native_main_container_od)).getChildCount());
-        assertNull(languages.dialog.findViewById(R.id.add_ll_od).getBackground());
+        assertBare(languages.dialog.findViewById(R.id.native_main_container_od), languages.dialog.findViewById(R.id.add_ll_od));
     }
 }

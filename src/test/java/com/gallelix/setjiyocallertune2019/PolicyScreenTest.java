@@ -1,15 +1,11 @@
 package com.gallelix.setjiyocallertune2019;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.LinearLayout;
-
-import com.facebook.ads.AdView;
 
 import org.junit.Test;
 
@@ -42,10 +38,8 @@ public class PolicyScreenTest extends AppTest {
     @Test
     public void bannerIsFramedAtOnceAndFailedNativeBannerStaysBare() throws Exception {
         Setjt_Polisi policy = open(Setjt_Polisi.class);
-        assertTrue(((LinearLayout) policy.findViewById(R.id.banner_ads_setp)).getChildAt(0) instanceof AdView);
-        assertTrue(framed(policy.findViewById(R.id.banner_ll_setp)));
+        assertBannerFramed(policy.findViewById(R.id.banner_ads_setp), policy.findViewById(R.id.banner_ll_setp));
         letAdsFail();
-        assertEquals(0, ((LinearLayout) policy.findViewById(R.id.native_banner_container_setp)).getChildCount());
-        assertNull(policy.findViewById(R.id.add_nb_setp).getBackground());
+        assertBare(policy.findViewById(R.id.native_banner_container_setp), policy.findViewById(R.id.add_nb_setp));
     }
 }

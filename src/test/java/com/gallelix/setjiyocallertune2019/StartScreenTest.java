@@ -2,7 +2,6 @@ package com.gallelix.setjiyocallertune2019;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,14 +120,10 @@ public class StartScreenTest extends AppTest {
     @Test
     public void bannerIsFramedAtOnceAndFailedNativeSlotsStayBare() throws Exception {
         Setjt_Chalu start = launch();
-        LinearLayout banner = start.findViewById(R.id.banner_ads_setc);
-        assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertTrue(framed(start.findViewById(R.id.banner_ll_setc)));
+        assertBannerFramed(start.findViewById(R.id.banner_ads_setc), start.findViewById(R.id.banner_ll_setc));
         letAdsFail();
-        assertEquals(0, ((LinearLayout) start.findViewById(R.id.native_main_container_setc)).getChildCount());
-        assertNull(start.findViewById(R.id.add_ll_setc).getBackground());
+        assertBare(start.findViewById(R.id.native_main_container_setc), start.findViewById(R.id.add_ll_setc));
         assertTrue(start.nativeAdEd != null && !start.nativeAdEd.isAdLoaded());
-        assertEquals(0, ((LinearLayout) start.exitDialog.findViewById(R.id.native_main_container_ed)).getChildCount());
-        assertNull(start.exitDialog.findViewById(R.id.add_ll_ed).getBackground());
+        assertBare(start.exitDialog.findViewById(R.id.native_main_container_ed), start.exitDialog.findViewById(R.id.add_ll_ed));
     }
 }
