@@ -69,7 +69,7 @@ public class Setjt_Chalu extends AppCompatActivity {
             // failed load leaves it bare.
             @Override
             public void onAdLoaded(Ad ad) {
-                LinearLayout ncontainer = (LinearLayout) findViewById(R.id.native_main_container_setc);
+                LinearLayout ncontainer = findViewById(R.id.native_main_container_setc);
                 View adView = NativeAdView.render(Setjt_Chalu.this, nativeAdSetc, NativeAdView.Type.HEIGHT_300);
                 ncontainer.addView(adView);
                 adContainerSetc.setBackgroundResource(R.drawable.ads_border);

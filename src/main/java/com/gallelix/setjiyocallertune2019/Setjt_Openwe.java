@@ -191,9 +191,9 @@ public class Setjt_Openwe extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
 
-        yesButton = (Button)dialog.findViewById(R.id.yes_od);
-        noButton = (Button)dialog.findViewById(R.id.no_od);
-        dialogAdContainer = (LinearLayout) dialog.findViewById(R.id.add_ll_od);
+        yesButton = dialog.findViewById(R.id.yes_od);
+        noButton = dialog.findViewById(R.id.no_od);
+        dialogAdContainer = dialog.findViewById(R.id.add_ll_od);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class Setjt_Openwe extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Looked up on the dialog, not the activity, since the container lives in
                 // openweb_dialog. The setContentView call above must run first.
-                LinearLayout adView = (LinearLayout) dialog.findViewById(R.id.native_main_container_od);
+                LinearLayout adView = dialog.findViewById(R.id.native_main_container_od);
                 // Rendered even while the dialog is hidden, so it is already in place the next
                 // time the dialog shows.
                 adView.addView(NativeAdView.render(Setjt_Openwe.this, nativeAd, NativeAdView.Type.HEIGHT_300));
@@ -309,49 +309,49 @@ public class Setjt_Openwe extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setjt__openwe);
 
-        hindiButton = (Button)findViewById(R.id.btn_hindi);
-        englishButton = (Button)findViewById(R.id.btn_english);
-        tamilButton = (Button)findViewById(R.id.btn_tamil);
-        teluguButton = (Button)findViewById(R.id.btn_telugu);
-        punjabiButton = (Button)findViewById(R.id.btn_punjabi);
-        marathiButton = (Button)findViewById(R.id.btn_marathi);
-        gujaratiButton = (Button)findViewById(R.id.btn_gujarati);
-        bengaliButton = (Button)findViewById(R.id.btn_bengali);
-        kannadaButton = (Button)findViewById(R.id.btn_kannada);
-        bhojpuriButton = (Button)findViewById(R.id.btn_bhojpuri);
-        malayalamButton = (Button)findViewById(R.id.btn_malayalam);
-        urduButton = (Button)findViewById(R.id.btn_urdu);
-        haryanviButton = (Button)findViewById(R.id.btn_haryanvi);
-        rajasthaniButton = (Button)findViewById(R.id.btn_rajasthani);
-        odiaButton = (Button)findViewById(R.id.btn_odia);
-        assameseButton = (Button)findViewById(R.id.btn_assamese);
+        hindiButton = findViewById(R.id.btn_hindi);
+        englishButton = findViewById(R.id.btn_english);
+        tamilButton = findViewById(R.id.btn_tamil);
+        teluguButton = findViewById(R.id.btn_telugu);
+        punjabiButton = findViewById(R.id.btn_punjabi);
+        marathiButton = findViewById(R.id.btn_marathi);
+        gujaratiButton = findViewById(R.id.btn_gujarati);
+        bengaliButton = findViewById(R.id.btn_bengali);
+        kannadaButton = findViewById(R.id.btn_kannada);
+        bhojpuriButton = findViewById(R.id.btn_bhojpuri);
+        malayalamButton = findViewById(R.id.btn_malayalam);
+        urduButton = findViewById(R.id.btn_urdu);
+        haryanviButton = findViewById(R.id.btn_haryanvi);
+        rajasthaniButton = findViewById(R.id.btn_rajasthani);
+        odiaButton = findViewById(R.id.btn_odia);
+        assameseButton = findViewById(R.id.btn_assamese);
 
-        backImage = (ImageView)findViewById(R.id.iv_back_seto);
-        headTextView = (TextView)findViewById(R.id.tv_head_seto);
+        backImage = findViewById(R.id.iv_back_seto);
+        headTextView = findViewById(R.id.tv_head_seto);
 
-        nativeBannerAdLayout = (LinearLayout)findViewById(R.id.add_nb_seto);
-        nativeBannerContainer = (LinearLayout)findViewById(R.id.native_banner_container_seto);
+        nativeBannerAdLayout = findViewById(R.id.add_nb_seto);
+        nativeBannerContainer = findViewById(R.id.native_banner_container_seto);
 
-        bannerAdContainer1 = (LinearLayout) findViewById(R.id.banner_ads1_seto);
-        bannerLayout1 = (LinearLayout) findViewById(R.id.banner_ll1_seto);
+        bannerAdContainer1 = findViewById(R.id.banner_ads1_seto);
+        bannerLayout1 = findViewById(R.id.banner_ll1_seto);
 
-        bannerAdContainer2 = (LinearLayout) findViewById(R.id.banner_ads2_seto);
-        bannerLayout2 = (LinearLayout) findViewById(R.id.banner_ll2_seto);
+        bannerAdContainer2 = findViewById(R.id.banner_ads2_seto);
+        bannerLayout2 = findViewById(R.id.banner_ll2_seto);
 
 
-        bannerAdContainer3 = (LinearLayout) findViewById(R.id.banner_ads3_seto);
-        bannerLayout3 = (LinearLayout) findViewById(R.id.banner_ll3_seto);
+        bannerAdContainer3 = findViewById(R.id.banner_ads3_seto);
+        bannerLayout3 = findViewById(R.id.banner_ll3_seto);
 
-        bannerAdContainer4 = (LinearLayout) findViewById(R.id.banner_ads4_seto);
-        bannerLayout4 = (LinearLayout) findViewById(R.id.banner_ll4_seto);
+        bannerAdContainer4 = findViewById(R.id.banner_ads4_seto);
+        bannerLayout4 = findViewById(R.id.banner_ll4_seto);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar_seto);
+        progressBar = findViewById(R.id.progressBar_seto);
         progressBar.setVisibility(View.INVISIBLE);
-        progressTextView = (TextView)findViewById(R.id.tv_pb_seto);
+        progressTextView = findViewById(R.id.tv_pb_seto);
         progressTextView.setVisibility(View.INVISIBLE);
-        progressLayout = (LinearLayout)findViewById(R.id.ll_pd_seto);
+        progressLayout = findViewById(R.id.ll_pd_seto);
         progressLayout.setVisibility(View.INVISIBLE);
-        mainProgressLayout = (LinearLayout)findViewById(R.id.ll_main_pd_seto);
+        mainProgressLayout = findViewById(R.id.ll_main_pd_seto);
         mainProgressLayout.setVisibility(View.INVISIBLE);
 
         // Ads and the dialog are set up before the listeners, so no click can reach

@@ -159,23 +159,23 @@ public class Setjt_Polisi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setjt__polisi);
 
-        openTextView = (TextView) findViewById(R.id.tv_open);
-        policyTextView = (TextView) findViewById(R.id.tv_policy);
-        backImage = (ImageView) findViewById(R.id.iv_back_setp);
-        homeImage = (ImageView) findViewById(R.id.iv_home_setp);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar_setp);
+        openTextView = findViewById(R.id.tv_open);
+        policyTextView = findViewById(R.id.tv_policy);
+        backImage = findViewById(R.id.iv_back_setp);
+        homeImage = findViewById(R.id.iv_home_setp);
+        progressBar = findViewById(R.id.progressBar_setp);
         // All four overlay views start hidden and are always shown or hidden together.
         progressBar.setVisibility(View.INVISIBLE);
-        progressTextView = (TextView)findViewById(R.id.tv_pb_setp);
+        progressTextView = findViewById(R.id.tv_pb_setp);
         progressTextView.setVisibility(View.INVISIBLE);
-        progressLayout = (LinearLayout)findViewById(R.id.ll_pd_setp);
+        progressLayout = findViewById(R.id.ll_pd_setp);
         progressLayout.setVisibility(View.INVISIBLE);
-        mainProgressLayout = (LinearLayout)findViewById(R.id.ll_main_pd_setp);
+        mainProgressLayout = findViewById(R.id.ll_main_pd_setp);
         mainProgressLayout.setVisibility(View.INVISIBLE);
-        nativeBannerAdLayout = (LinearLayout) findViewById(R.id.add_nb_setp);
-        nativeBannerContainer = (LinearLayout) findViewById(R.id.native_banner_container_setp);
-        bannerAdContainer = (LinearLayout) findViewById(R.id.banner_ads_setp);
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_ll_setp);
+        nativeBannerAdLayout = findViewById(R.id.add_nb_setp);
+        nativeBannerContainer = findViewById(R.id.native_banner_container_setp);
+        bannerAdContainer = findViewById(R.id.banner_ads_setp);
+        bannerLayout = findViewById(R.id.banner_ll_setp);
         loadNativeBannerAd();
         loadBannerAd();
 
