@@ -209,8 +209,7 @@ public class Setjt_Chalu extends AppCompatActivity {
                 checkUpdate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    Intent intent = checkUpdate;
-                    startActivity(intent);
+                    startActivity(checkUpdate);
                 } catch (ActivityNotFoundException anfe) {
                     // No Play Store app installed, fall back to the web page
                     startActivity(new Intent(Intent.ACTION_VIEW,
@@ -324,8 +323,7 @@ public class Setjt_Chalu extends AppCompatActivity {
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                    String sAux = getResources().getString(R.string.app_name) + "\n\n";
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                     // If no app can take the share, the exception is caught and the tap has no
                     // effect.
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
