@@ -32,12 +32,12 @@ public class Setjt_Chalu extends AppCompatActivity {
     int counter = 1;
 
     public InterstitialAd interstitialAd;
-    public NativeAd nativeAdEd;
-    public NativeAd nativeAdSetc;
+    public NativeAd exitDialogNativeAd;
+    public NativeAd nativeAd;
     public Dialog exitDialog;
     LinearLayout bannerContainer;
-    LinearLayout adContainerEd;
-    LinearLayout adContainerSetc;
+    LinearLayout exitDialogAdContainer;
+    LinearLayout adContainer;
     LinearLayout mainProgressLayout;
     LinearLayout progressLayout;
     LinearLayout bannerAdsContainer;
@@ -52,8 +52,8 @@ public class Setjt_Chalu extends AppCompatActivity {
 
     private void loadNativeAd() {
 
-        nativeAdSetc = new NativeAd(this, Setjt_Splash.nativeAdId);
-        nativeAdSetc.setAdListener(new NativeAdListener() {
+        nativeAd = new NativeAd(this, Setjt_Splash.nativeAdId);
+        nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -69,10 +69,10 @@ public class Setjt_Chalu extends AppCompatActivity {
             // failed load leaves it bare.
             @Override
             public void onAdLoaded(Ad ad) {
-                LinearLayout ncontainer = findViewById(R.id.native_main_container_setc);
-                View adView = NativeAdView.render(Setjt_Chalu.this, nativeAdSetc, NativeAdView.Type.HEIGHT_300);
-                ncontainer.addView(adView);
-                adContainerSetc.setBackgroundResource(R.drawable.ads_border);
+                LinearLayout nativeContainer = findViewById(R.id.native_main_container_setc);
+                View adView = NativeAdView.render(Setjt_Chalu.this, nativeAd, NativeAdView.Type.HEIGHT_300);
+                nativeContainer.addView(adView);
+                adContainer.setBackgroundResource(R.drawable.ads_border);
 
             }
 
@@ -86,7 +86,7 @@ public class Setjt_Chalu extends AppCompatActivity {
 
             }
         });
-        nativeAdSetc.loadAd();
+        nativeAd.loadAd();
 
     }
 
@@ -179,16 +179,16 @@ public class Setjt_Chalu extends AppCompatActivity {
         rateButton = exitDialog.findViewById(R.id.rate_ed);
 
 
-        adContainerEd = exitDialog.findViewById(R.id.add_ll_ed);
+        exitDialogAdContainer = exitDialog.findViewById(R.id.add_ll_ed);
 
 
         exitYesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a.addCategory(Intent.CATEGORY_HOME);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(homeIntent);
                 finish();
                 // After sending the user to the home screen and finishing, this ends the whole
                 // process.
@@ -205,11 +205,11 @@ public class Setjt_Chalu extends AppCompatActivity {
                 final String appPackageName = getPackageName();
                 // The market: scheme needs a store app; the catch below opens the web page
                 // otherwise.
-                Intent checkUpdate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                checkUpdate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 try {
-                    startActivity(checkUpdate);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException anfe) {
                     // No Play Store app installed, fall back to the web page
                     startActivity(new Intent(Intent.ACTION_VIEW,
@@ -221,8 +221,8 @@ public class Setjt_Chalu extends AppCompatActivity {
         });
 
 
-        nativeAdEd = new NativeAd(this, Setjt_Splash.nativeAdId);
-        nativeAdEd.setAdListener(new NativeAdListener() {
+        exitDialogNativeAd = new NativeAd(this, Setjt_Splash.nativeAdId);
+        exitDialogNativeAd.setAdListener(new NativeAdListener() {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -238,10 +238,10 @@ public class Setjt_Chalu extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // This view is looked up in the dialog's layout, not the activity's, so it
                 // resolves even before the dialog is shown.
-                LinearLayout ncontainer2 = exitDialog.findViewById(R.id.native_main_container_ed);
-                View adView2 = NativeAdView.render(Setjt_Chalu.this, nativeAdEd, NativeAdView.Type.HEIGHT_300);
-                ncontainer2.addView(adView2);
-                adContainerEd.setBackgroundResource(R.drawable.ads_border);
+                LinearLayout nativeContainer = exitDialog.findViewById(R.id.native_main_container_ed);
+                View adView = NativeAdView.render(Setjt_Chalu.this, exitDialogNativeAd, NativeAdView.Type.HEIGHT_300);
+                nativeContainer.addView(adView);
+                exitDialogAdContainer.setBackgroundResource(R.drawable.ads_border);
 
             }
 
@@ -255,7 +255,7 @@ public class Setjt_Chalu extends AppCompatActivity {
 
             }
         });
-        nativeAdEd.loadAd();
+        exitDialogNativeAd.loadAd();
 
 
     }
@@ -280,7 +280,7 @@ public class Setjt_Chalu extends AppCompatActivity {
         startText = findViewById(R.id.tv_start);
         shareText = findViewById(R.id.tv_share);
 
-        adContainerSetc = findViewById(R.id.add_ll_setc);
+        adContainer = findViewById(R.id.add_ll_setc);
 
         progressText = findViewById(R.id.tv_pb_setc);
         progressText.setVisibility(View.INVISIBLE);

@@ -228,10 +228,10 @@ public class Setjt_Openwe extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Looked up on the dialog, not the activity, since the container lives in
                 // openweb_dialog. The setContentView call above must run first.
-                LinearLayout adView = dialog.findViewById(R.id.native_main_container_od);
+                LinearLayout nativeContainer = dialog.findViewById(R.id.native_main_container_od);
                 // Rendered even while the dialog is hidden, so it is already in place the next
                 // time the dialog shows.
-                adView.addView(NativeAdView.render(Setjt_Openwe.this, nativeAd, NativeAdView.Type.HEIGHT_300));
+                nativeContainer.addView(NativeAdView.render(Setjt_Openwe.this, nativeAd, NativeAdView.Type.HEIGHT_300));
                 dialogAdContainer.setBackgroundResource(R.drawable.ads_border);
 
             }

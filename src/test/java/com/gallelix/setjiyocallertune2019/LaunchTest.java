@@ -27,7 +27,7 @@ public class LaunchTest extends AppTest {
         Setjt_Chalu start = launch();
         assertEquals(View.INVISIBLE, start.findViewById(R.id.ll_main_pd_setc).getVisibility());
         assertEquals(View.INVISIBLE, start.findViewById(R.id.progressBar_setc).getVisibility());
-        assertNotNull(start.nativeAdSetc);
+        assertNotNull(start.nativeAd);
         assertEquals(1, ((LinearLayout) start.findViewById(R.id.banner_ads_setc)).getChildCount());
         assertNotNull(start.exitDialog);
         assertFalse(start.exitDialog.isShowing());

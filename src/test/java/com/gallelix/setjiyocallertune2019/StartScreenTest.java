@@ -123,7 +123,7 @@ public class StartScreenTest extends AppTest {
         assertBannerFramed(start.findViewById(R.id.banner_ads_setc), start.findViewById(R.id.banner_ll_setc));
         letAdsFail();
         assertBare(start.findViewById(R.id.native_main_container_setc), start.findViewById(R.id.add_ll_setc));
-        assertTrue(start.nativeAdEd != null && !start.nativeAdEd.isAdLoaded());
+        assertTrue(start.exitDialogNativeAd != null && !start.exitDialogNativeAd.isAdLoaded());
         assertBare(start.exitDialog.findViewById(R.id.native_main_container_ed), start.exitDialog.findViewById(R.id.add_ll_ed));
     }
 }
