@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: the host's setup and waiting for the ad SDK's callbacks. */
+/** What the screen tests and the start command share: the host's setup and waiting for the ad SDK's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     Application app;
