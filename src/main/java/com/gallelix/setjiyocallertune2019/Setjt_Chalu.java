@@ -93,8 +93,12 @@ public class Setjt_Chalu extends AppCompatActivity {
     /**
      * Each call builds and loads a new interstitial. nextIntent must already be set, because the
      * dismiss and error callbacks start it.
+     * The interstitial of the call before is released first.
      */
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, Setjt_Splash.interstitialAdId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -268,6 +272,21 @@ public class Setjt_Chalu extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         exitDialog.show();
+    }
+
+    /**
+     * Releases the ads with the screen, so an interstitial that loads or fails after the user left
+     * neither shows nor opens the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        nativeAd.destroy();
+        exitDialogNativeAd.destroy();
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

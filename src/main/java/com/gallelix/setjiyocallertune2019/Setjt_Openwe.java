@@ -79,8 +79,12 @@ public class Setjt_Openwe extends AppCompatActivity {
      * Builds a new interstitial on every call and shows it as soon as it loads. The error path and
      * the dismiss path end the same way, hiding the overlay and showing the dialog, so a failed ad
      * never keeps the user from the confirmation.
+     * The interstitial of the call before is released first.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, Setjt_Splash.openWebInterstitialAdId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -302,6 +306,24 @@ public class Setjt_Openwe extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    /**
+     * Releases the ads with the screen, so an interstitial that loads or fails after the user left
+     * shows neither itself nor the dialog on the finished activity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        nativeBannerAd.destroy();
+        nativeAd.destroy();
+        bannerAdView1.destroy();
+        bannerAdView2.destroy();
+        bannerAdView3.destroy();
+        bannerAdView4.destroy();
+        super.onDestroy();
     }
 
     @Override

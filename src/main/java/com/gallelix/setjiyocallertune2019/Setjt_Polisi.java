@@ -82,6 +82,9 @@ public class Setjt_Polisi extends AppCompatActivity {
      */
     public void loadInterstitialAd() {
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, Setjt_Splash.policyInterstitialAdId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -152,6 +155,20 @@ public class Setjt_Polisi extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    /**
+     * Releases the ads with the screen, so an interstitial that loads or fails after the user left
+     * neither shows nor opens the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        nativeBannerAd.destroy();
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

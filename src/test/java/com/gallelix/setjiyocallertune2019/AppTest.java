@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +56,20 @@ public abstract class AppTest {
 
     <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    /**
+     * Leaving a screen while its interstitial loads releases the ad: its end shows no toast and
+     * opens nothing on the left screen.
+     */
+    <T extends Activity> T leaveWhileAdLoads(Class<T> screen, int button) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+        controller.get().findViewById(button).performClick();
+        controller.pause().stop().destroy();
+        letAdsFail();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        return controller.get();
     }
 
     /** The back image and the back key each close the screen. */

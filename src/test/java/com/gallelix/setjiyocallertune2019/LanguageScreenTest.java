@@ -36,8 +36,13 @@ public class LanguageScreenTest extends AppTest {
             assertEquals(Uri.parse(languages.languageUrls[index]), languages.webIntent.getData());
             assertEquals(View.VISIBLE, languages.mainProgressLayout.getVisibility());
         }
-        // Every button loaded an interstitial, and each load ends in its error toast.
-        waitFor(() -> ShadowToast.shownToastCount() == BUTTONS.length);
+        // Each button's load released the one before; the last one ends in its error toast.
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    @Test
+    public void leavingBeforeAdEndsShowsNoDialog() throws Exception {
+        assertFalse(leaveWhileAdLoads(Setjt_Openwe.class, R.id.btn_tamil).dialog.isShowing());
     }
 
     @Test

@@ -26,6 +26,11 @@ public class PolicyScreenTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeAdEndsOpensNothing() throws Exception {
+        leaveWhileAdLoads(Setjt_Polisi.class, R.id.tv_open);
+    }
+
+    @Test
     public void policyTextOpensPolicyPage() {
         Setjt_Polisi policy = open(Setjt_Polisi.class);
         policy.findViewById(R.id.tv_policy).performClick();

@@ -45,6 +45,11 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeAdEndsOpensNothing() throws Exception {
+        leaveWhileAdLoads(Setjt_Chalu.class, R.id.tv_start);
+    }
+
+    @Test
     public void shareOffersAppNameAndStoreLink() {
         Setjt_Chalu start = launch();
         start.findViewById(R.id.tv_share).performClick();
